@@ -1,0 +1,134 @@
+package app.events;
+
+import concurrency.TaskScope;
+import config.SdkConfig;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Build;
+import android.util.Base64;
+
+import connection.MerchantServiceConnection;
+import continuation.Continuation;
+import core.ResultChecks;
+import core.UnitValue;
+import coroutines.SuspendLambdaBase;
+import functions.OneArgFunction;
+import functions.TwoArgFunction;
+import listeners.ResultListener;
+import packages.PackageResolver;
+import runtime.Checks;
+import runtime.FunctionBase;
+
+import java.security.MessageDigest;
+
+import org.json.JSONObject;
+
+public final class MerchantServiceBinder extends SuspendLambdaBase implements TwoArgFunction {
+    public final SdkClient client;
+    public final ResultListener listener;
+    public final FunctionBase callback;
+
+    public MerchantServiceBinder(SdkClient sdkClient, ResultListener resultListener, OneArgFunction oneArgFunction, Continuation continuation) {
+        super(2, continuation);
+        this.client = sdkClient;
+        this.listener = resultListener;
+        this.callback = (FunctionBase) oneArgFunction;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MerchantServiceBinder(this.client, this.listener, (OneArgFunction) this.callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((TaskScope) obj, (Continuation) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        merchantServiceBinder.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        try {
+            ResultChecks.throwOnFailure(obj);
+            ResultListener resultListener = this.listener;
+            FunctionBase function = this.callback;
+            SdkClient sdkClient = this.client;
+            MerchantServiceConnection connection = new MerchantServiceConnection(sdkClient, resultListener, (OneArgFunction) function);
+            // Bind only when the target app's signing certificate hash is a known one
+            signatureCheck: {
+                try {
+                    String packageName = PackageResolver.getTargetPackage(sdkClient);
+                    Signature signature;
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        signature = SdkClient.context.getPackageManager().getPackageInfo(packageName, 134217728).signingInfo.getApkContentsSigners()[0];
+                    } else {
+                        signature = SdkClient.context.getPackageManager().getPackageInfo(packageName, 64).signatures[0];
+                    }
+                    MessageDigest instance = MessageDigest.getInstance("SHA-1");
+                    instance.update(signature.toByteArray());
+                    String encodeToString = Base64.encodeToString(instance.digest(), 2);
+                    ((SdkConfig) sdkClient.getComponent(SdkConfig.class)).getClass();
+                    if (Checks.areEqual(encodeToString, "") || Checks.areEqual(encodeToString, "")
+                            || Checks.areEqual(encodeToString, "")) {
+                        break signatureCheck;
+                    }
+                    if (Checks.areEqual(encodeToString, "")) {
+                        break signatureCheck;
+                    }
+                } catch (Exception unused) {
+                }
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("result", false);
+                jSONObject.put("failureReason", "PACKAGE_SIGNATURE_MISMATCHED");
+                connection.deliverResult(jSONObject.toString());
+                return UnitValue.INSTANCE;
+            }
+            Intent intent = new Intent();
+            intent.setAction("com.phonepe.app.remote.service.MERCHANTSERVICE");
+            intent.setComponent(new ComponentName(PackageResolver.getTargetPackage(sdkClient), "com.phonepe.app.external.sdksupport.MerchantService"));
+            intent.addFlags(1);
+            int i = 0;
+            while (i < 21) {
+                try {
+                    connection.client.getClass();
+                    Context context = SdkClient.context;
+                    Boolean bound;
+                    if (context != null) {
+                        bound = context.bindService(intent, connection, 1);
+                    } else {
+                        bound = null;
+                    }
+                    if (bound != null ? bound.booleanValue() : false) {
+                        com.google.crypto.tink.shaded.protobuf.d_2.g("SdkToApp",
+                                "binded, " + i + ", " + Thread.currentThread().getName(), null);
+                        break;
+                    }
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put("result", false);
+                    jSONObject2.put("failureReason", "BIND_SERVICE_EXCEPTION");
+                    if (message != null) {
+                        jSONObject2.put("failureExceptionMessage", message);
+                    }
+                    connection.deliverResult(jSONObject2.toString());
+                    com.google.crypto.tink.shaded.protobuf.d_2.g("SdkToApp", "not able to bind. communication is not possible", e);
+                }
+                i++;
+            }
+            return UnitValue.INSTANCE;
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

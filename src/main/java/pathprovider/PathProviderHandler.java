@@ -1,0 +1,105 @@
+package pathprovider;
+
+import messaging.MessageHandler;
+import replies.Reply;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class PathProviderHandler implements MessageHandler {
+
+    public final int kind;
+    public final PathProviderPlugin plugin;
+
+    public PathProviderHandler(PathProviderPlugin plugin, int kind) {
+        this.kind = kind;
+        this.plugin = plugin;
+    }
+
+    // kind selects which directory this handler reports back
+    @Override
+    public final void onMessage(Object obj, Reply reply) {
+        switch (kind) {
+            case 0:
+                ArrayList arrayList = new ArrayList();
+                try {
+                    arrayList.add(0, plugin.context.getCacheDir().getPath());
+                } catch (Throwable th) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th);
+                }
+                reply.reply(arrayList);
+                return;
+            case 1:
+                arrayList = new ArrayList();
+                try {
+                    File filesDir = plugin.context.getFilesDir();
+                    if (filesDir == null) {
+                        filesDir = new File(com.google.crypto.tink.shaded.protobuf.d_2.h0(plugin.context), "files");
+                    }
+                    arrayList.add(0, filesDir.getPath());
+                } catch (Throwable th2) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th2);
+                }
+                reply.reply(arrayList);
+                return;
+            case 2:
+                arrayList = new ArrayList();
+                try {
+                    File dir = plugin.context.getDir("flutter", 0);
+                    if (dir == null) {
+                        dir = new File(com.google.crypto.tink.shaded.protobuf.d_2.h0(plugin.context), "app_flutter");
+                    }
+                    arrayList.add(0, dir.getPath());
+                } catch (Throwable th3) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th3);
+                }
+                reply.reply(arrayList);
+                return;
+            case 3:
+                arrayList = new ArrayList();
+                try {
+                    arrayList.add(0, plugin.context.getCacheDir().getPath());
+                } catch (Throwable th4) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th4);
+                }
+                reply.reply(arrayList);
+                return;
+            case 4:
+                arrayList = new ArrayList();
+                try {
+                    File externalFilesDir = plugin.context.getExternalFilesDir(null);
+                    arrayList.add(0, externalFilesDir == null ? null : externalFilesDir.getAbsolutePath());
+                } catch (Throwable th5) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th5);
+                }
+                reply.reply(arrayList);
+                return;
+            case 5:
+                arrayList = new ArrayList();
+                try {
+                    plugin.getClass();
+                    ArrayList arrayList2 = new ArrayList();
+                    for (File externalCacheDirs : plugin.context.getExternalCacheDirs()) {
+                        if (externalCacheDirs != null) {
+                            arrayList2.add(externalCacheDirs.getAbsolutePath());
+                        }
+                    }
+                    arrayList.add(0, arrayList2);
+                } catch (Throwable th6) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th6);
+                }
+                reply.reply(arrayList);
+                return;
+            default:
+                arrayList = new ArrayList();
+                StorageDirectory storageDirectory = (StorageDirectory) ((ArrayList) obj).get(0);
+                try {
+                    arrayList.add(0, plugin.getExternalStoragePath(storageDirectory));
+                } catch (Throwable th7) {
+                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th7);
+                }
+                reply.reply(arrayList);
+                return;
+        }
+    }
+}
