@@ -1,14 +1,13 @@
 package app.events;
 
-import coroutines.ContinuationBase;
 import holders.ResultHolder;
-import runtime.ValueRef;
+import kotlin.jvm.internal.Ref;
 
-public final class ContinuationImpl extends ContinuationBase {
+public final class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContinuationCallback caller;
     public ResultHolder resultHolder;
     public Long deadline;
-    public ValueRef scope;
+    public Ref.ObjectRef scope;
     public int flags;
     public Object result;
     public int label;
@@ -21,7 +20,7 @@ public final class ContinuationImpl extends ContinuationBase {
         return dispatcher.execute(this);
     }
 
-    public ContinuationImpl(ContinuationCallback continuationCallback, ContinuationBase continuation) {
+    public ContinuationImpl(ContinuationCallback continuationCallback, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = continuationCallback;
     }

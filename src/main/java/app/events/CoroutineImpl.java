@@ -1,10 +1,10 @@
 package app.events;
 
-import continuation.Continuation;
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import helpers.SuspendCalls;
 
-public final class CoroutineImpl extends ContinuationBase {
+public final class CoroutineImpl extends ContinuationImpl {
     public Object result;
     public int label;
 

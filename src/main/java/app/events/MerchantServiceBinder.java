@@ -1,6 +1,6 @@
 package app.events;
 
-import concurrency.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import config.SdkConfig;
 
 import android.content.ComponentName;
@@ -11,27 +11,27 @@ import android.os.Build;
 import android.util.Base64;
 
 import connection.MerchantServiceConnection;
-import continuation.Continuation;
-import core.ResultChecks;
-import core.UnitValue;
-import coroutines.SuspendLambdaBase;
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import listeners.ResultListener;
 import packages.PackageResolver;
-import runtime.Checks;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionBase;
 
 import java.security.MessageDigest;
 
 import org.json.JSONObject;
 
-public final class MerchantServiceBinder extends SuspendLambdaBase implements TwoArgFunction {
+public final class MerchantServiceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SdkClient client;
     public final ResultListener listener;
     public final FunctionBase callback;
 
-    public MerchantServiceBinder(SdkClient sdkClient, ResultListener resultListener, OneArgFunction oneArgFunction, Continuation continuation) {
+    public MerchantServiceBinder(SdkClient sdkClient, ResultListener resultListener, Function1 oneArgFunction, Continuation continuation) {
         super(2, continuation);
         this.client = sdkClient;
         this.listener = resultListener;
@@ -40,13 +40,13 @@ public final class MerchantServiceBinder extends SuspendLambdaBase implements Tw
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new MerchantServiceBinder(this.client, this.listener, (OneArgFunction) this.callback, continuation);
+        return new MerchantServiceBinder(this.client, this.listener, (Function1) this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((TaskScope) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         merchantServiceBinder.invokeSuspend(unit);
         return unit;
     }
@@ -55,11 +55,11 @@ public final class MerchantServiceBinder extends SuspendLambdaBase implements Tw
     public final Object invokeSuspend(Object obj) {
 
         try {
-            ResultChecks.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             ResultListener resultListener = this.listener;
             FunctionBase function = this.callback;
             SdkClient sdkClient = this.client;
-            MerchantServiceConnection connection = new MerchantServiceConnection(sdkClient, resultListener, (OneArgFunction) function);
+            MerchantServiceConnection connection = new MerchantServiceConnection(sdkClient, resultListener, (Function1) function);
             // Bind only when the target app's signing certificate hash is a known one
             signatureCheck: {
                 try {
@@ -74,11 +74,11 @@ public final class MerchantServiceBinder extends SuspendLambdaBase implements Tw
                     instance.update(signature.toByteArray());
                     String encodeToString = Base64.encodeToString(instance.digest(), 2);
                     ((SdkConfig) sdkClient.getComponent(SdkConfig.class)).getClass();
-                    if (Checks.areEqual(encodeToString, "") || Checks.areEqual(encodeToString, "")
-                            || Checks.areEqual(encodeToString, "")) {
+                    if (Intrinsics.areEqual(encodeToString, "") || Intrinsics.areEqual(encodeToString, "")
+                            || Intrinsics.areEqual(encodeToString, "")) {
                         break signatureCheck;
                     }
-                    if (Checks.areEqual(encodeToString, "")) {
+                    if (Intrinsics.areEqual(encodeToString, "")) {
                         break signatureCheck;
                     }
                 } catch (Exception unused) {
@@ -87,10 +87,10 @@ public final class MerchantServiceBinder extends SuspendLambdaBase implements Tw
                 jSONObject.put("result", false);
                 jSONObject.put("failureReason", "PACKAGE_SIGNATURE_MISMATCHED");
                 connection.deliverResult(jSONObject.toString());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             Intent intent = new Intent();
-            intent.setAction("com.phonepe.app.remote.service.MERCHANTSERVICE");
+            intent.setAction(PackageResolver.MERCHANT_SERVICE_ACTION);
             intent.setComponent(new ComponentName(PackageResolver.getTargetPackage(sdkClient), "com.phonepe.app.external.sdksupport.MerchantService"));
             intent.addFlags(1);
             int i = 0;
@@ -122,7 +122,7 @@ public final class MerchantServiceBinder extends SuspendLambdaBase implements Tw
                 }
                 i++;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }

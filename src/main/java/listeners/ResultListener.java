@@ -1,0 +1,6 @@
+package listeners;
+
+// Receives the merchant service's result as JSON
+public interface ResultListener {
+    void onResult(String result);
+}

@@ -1,0 +1,36 @@
+package pathprovider;
+
+import android.content.Context;
+
+import messaging.MessageChannel;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class PathProviderPlugin {
+    // Channel of each handler kind, 0 to 6
+    public static final String[] CHANNELS = {"pathprovider.getTemporaryPath", "pathprovider.getApplicationSupportPath",
+        "pathprovider.getApplicationDocumentsPath", "pathprovider.getApplicationCachePath",
+        "pathprovider.getExternalStoragePath", "pathprovider.getExternalCachePaths", "pathprovider.getExternalStoragePaths"};
+
+    public Context context;
+
+    // The engine attaches the plug-in with the application Context
+    public static void onAttachedToEngine(Context applicationContext) {
+        PathProviderPlugin plugin = new PathProviderPlugin();
+        plugin.context = applicationContext;
+        for (int kind = 0; kind < CHANNELS.length; kind++) {
+            MessageChannel.register(CHANNELS[kind], StorageTypeCodec.instance, new PathProviderHandler(plugin, kind));
+        }
+    }
+
+    public final ArrayList getExternalStoragePath(StorageDirectory storageDirectory) {
+        ArrayList arrayList = new ArrayList();
+        for (File externalFilesDirs : context.getExternalFilesDirs(storageDirectory.type)) {
+            if (externalFilesDirs != null) {
+                arrayList.add(externalFilesDirs.getAbsolutePath());
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,8 @@
+package status;
+
+public enum Status {
+    PENDING,
+    SUCCESS,
+    FAILURE,
+    CANCELLED
+}
