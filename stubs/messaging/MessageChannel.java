@@ -16,9 +16,10 @@ public final class MessageChannel {
     }
 
     public static byte[] send(String name, byte[] message) {
-        MessageCodec codec = (MessageCodec) channels.get(name)[0];
+        Object[] channel = channels.get(name);
+        MessageCodec codec = (MessageCodec) channel[0];
         CodecOutputStream reply = new CodecOutputStream();
-        ((MessageHandler) channels.get(name)[1]).onMessage(codec.readValue(ByteBuffer.wrap(message)), value -> codec.writeValue(reply, value));
+        ((MessageHandler) channel[1]).onMessage(codec.readValue(ByteBuffer.wrap(message)), value -> codec.writeValue(reply, value));
         return reply.toByteArray();
     }
 }
