@@ -20,7 +20,7 @@ fun send(channel: String, message: Any?): Any? {
   return StorageTypeCodec.instance.readValue(ByteBuffer.wrap(MessageChannel.send(channel, stream.toByteArray())))
 }
 
-// Installs a signed payment app whose service answers the merchant service action
+// Installs a signed payment app whose service answers the merchant action
 fun installPaymentApp() {
   val app = PackageInfo().apply { packageName = "example.paymentapp"; signingInfo = SigningInfo() }
   shadowOf(app.signingInfo).setSignatures(arrayOf(Signature("0123456789abcdef")))
@@ -32,7 +32,7 @@ fun installPaymentApp() {
   }
 }
 
-// Runs the binder as the SDK's caller does; returns what its listener received
+// Runs the binder as the SDK's caller does; returns what its listener got
 @Suppress("UNCHECKED_CAST")
 fun bind(client: SdkClient): List<String> {
   val results = mutableListOf<String>()

@@ -119,8 +119,12 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                     }
                     connection.deliverResult(jSONObject2.toString());
                     com.google.crypto.tink.shaded.protobuf.d_2.g("SdkToApp", "not able to bind. communication is not possible", e);
+                    break;
                 }
                 i++;
+            }
+            if (i == 21) {
+                connection.deliverResult(new JSONObject().put("result", false).put("failureReason", "BIND_SERVICE_FAILED").toString());
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
