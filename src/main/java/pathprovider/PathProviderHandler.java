@@ -1,5 +1,6 @@
 package pathprovider;
 
+import helpers.AndroidHelpers;
 import messaging.MessageHandler;
 import replies.Reply;
 
@@ -25,7 +26,7 @@ public final class PathProviderHandler implements MessageHandler {
                 try {
                     arrayList.add(0, plugin.context.getCacheDir().getPath());
                 } catch (Throwable th) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th);
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;
@@ -34,11 +35,11 @@ public final class PathProviderHandler implements MessageHandler {
                 try {
                     File filesDir = plugin.context.getFilesDir();
                     if (filesDir == null) {
-                        filesDir = new File(com.google.crypto.tink.shaded.protobuf.d_2.h0(plugin.context), "files");
+                        filesDir = new File(AndroidHelpers.dataDir(plugin.context), "files");
                     }
                     arrayList.add(0, filesDir.getPath());
                 } catch (Throwable th2) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th2);
+                    arrayList = AndroidHelpers.errorReply(th2);
                 }
                 reply.reply(arrayList);
                 return;
@@ -47,11 +48,11 @@ public final class PathProviderHandler implements MessageHandler {
                 try {
                     File dir = plugin.context.getDir("flutter", 0);
                     if (dir == null) {
-                        dir = new File(com.google.crypto.tink.shaded.protobuf.d_2.h0(plugin.context), "app_flutter");
+                        dir = new File(AndroidHelpers.dataDir(plugin.context), "app_flutter");
                     }
                     arrayList.add(0, dir.getPath());
                 } catch (Throwable th3) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th3);
+                    arrayList = AndroidHelpers.errorReply(th3);
                 }
                 reply.reply(arrayList);
                 return;
@@ -60,7 +61,7 @@ public final class PathProviderHandler implements MessageHandler {
                 try {
                     arrayList.add(0, plugin.context.getCacheDir().getPath());
                 } catch (Throwable th4) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th4);
+                    arrayList = AndroidHelpers.errorReply(th4);
                 }
                 reply.reply(arrayList);
                 return;
@@ -70,7 +71,7 @@ public final class PathProviderHandler implements MessageHandler {
                     File externalFilesDir = plugin.context.getExternalFilesDir(null);
                     arrayList.add(0, externalFilesDir == null ? null : externalFilesDir.getAbsolutePath());
                 } catch (Throwable th5) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th5);
+                    arrayList = AndroidHelpers.errorReply(th5);
                 }
                 reply.reply(arrayList);
                 return;
@@ -86,7 +87,7 @@ public final class PathProviderHandler implements MessageHandler {
                     }
                     arrayList.add(0, arrayList2);
                 } catch (Throwable th6) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th6);
+                    arrayList = AndroidHelpers.errorReply(th6);
                 }
                 reply.reply(arrayList);
                 return;
@@ -96,7 +97,7 @@ public final class PathProviderHandler implements MessageHandler {
                 try {
                     arrayList.add(0, plugin.getExternalStoragePath(storageDirectory));
                 } catch (Throwable th7) {
-                    arrayList = com.google.crypto.tink.shaded.protobuf.d_2.w0(th7);
+                    arrayList = AndroidHelpers.errorReply(th7);
                 }
                 reply.reply(arrayList);
                 return;

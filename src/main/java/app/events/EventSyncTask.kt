@@ -1,7 +1,7 @@
 package app.events
 
 import locator.ServiceLocator
-import com.google.crypto.tink.shaded.protobuf.d_2
+import helpers.AndroidHelpers
 import storage.LocalStore
 import config.RemoteConfig
 
@@ -44,7 +44,7 @@ suspend fun flushOversizedLocalEvents() {
     if (size <= localEventSizeLimit) {
       return
     }
-    d_2.g("PpeInternal", "flushing all events", null)
+    AndroidHelpers.logDebug("PpeInternal", "flushing all events", null)
     val currentRegistry: ServiceLocator = ServiceLocator.current()
     val flushLocalStore: LocalStore = currentRegistry.get(LocalStore::class.java)
     val flushKVStore = flushLocalStore.prefs()
@@ -61,17 +61,17 @@ suspend fun flushOversizedLocalEvents() {
     }
   } catch (e: Exception) {
     // Any failure is logged, never rethrown.
-    d_2.g("PpeInternal", "failure while checking local event size limit", e)
+    AndroidHelpers.logDebug("PpeInternal", "failure while checking local event size limit", e)
   }
 }
 
 suspend fun syncEvents() {
   try {
-    d_2.g("PpeInternal", "syncing events", null)
+    AndroidHelpers.logDebug("PpeInternal", "syncing events", null)
     val currentRegistry: ServiceLocator = ServiceLocator.current()
     val analytics: ContinuationCallback = currentRegistry.get(ContinuationCallback::class.java)
     analytics.sync()
   } catch (e: Exception) {
-    d_2.g("PpeInternal", "failure in event api", e)
+    AndroidHelpers.logDebug("PpeInternal", "failure in event api", e)
   }
 }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import connection.MerchantServiceConnection;
+import helpers.AndroidHelpers;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -105,7 +106,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                         bound = null;
                     }
                     if (bound != null ? bound.booleanValue() : false) {
-                        com.google.crypto.tink.shaded.protobuf.d_2.g("SdkToApp",
+                        AndroidHelpers.logDebug("SdkToApp",
                                 "binded, " + i + ", " + Thread.currentThread().getName(), null);
                         break;
                     }
@@ -118,7 +119,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                         jSONObject2.put("failureExceptionMessage", message);
                     }
                     connection.deliverResult(jSONObject2.toString());
-                    com.google.crypto.tink.shaded.protobuf.d_2.g("SdkToApp", "not able to bind. communication is not possible", e);
+                    AndroidHelpers.logDebug("SdkToApp", "not able to bind. communication is not possible", e);
                     break;
                 }
                 i++;

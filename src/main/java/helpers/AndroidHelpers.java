@@ -1,14 +1,14 @@
-package com.google.crypto.tink.shaded.protobuf;
+package helpers;
 
 import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
 
-public final class d_2 {
+public final class AndroidHelpers {
 
     // The error reply: the throwable's class name, message and details
-    public static ArrayList w0(Throwable th) {
+    public static ArrayList errorReply(Throwable th) {
         ArrayList arrayList = new ArrayList(3);
         arrayList.add(th.getClass().getSimpleName());
         arrayList.add(th.getMessage());
@@ -16,11 +16,11 @@ public final class d_2 {
         return arrayList;
     }
 
-    public static String h0(Context context) {
+    public static String dataDir(Context context) {
         return context.getApplicationInfo().dataDir;
     }
 
-    public static void g(String tag, String message, Throwable th) {
+    public static void logDebug(String tag, String message, Throwable th) {
         Log.d(tag, message, th);
     }
 }
