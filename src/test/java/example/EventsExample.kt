@@ -19,11 +19,11 @@ class EventsExample {
     ShadowLog.stream = System.out
     val api = EventApiServer()
     val client = SdkClient.init(RuntimeEnvironment.getApplication())
-    val events = client.getComponent(ContinuationCallback::class.java)
+    val events = client.getComponent(EventsManager::class.java)
     client.getComponent(RemoteConfig::class.java).settings.prefs().edit()
-      .putString(ContinuationCallback.EVENT_API_URL, api.url()).putLong("event_local_event_size_limit", 3).commit()
+      .putString(EventsManager.EVENT_API_URL, api.url()).putLong("event_local_event_size_limit", 3).commit()
     fun step(name: String, vararg recorded: String, job: suspend () -> Unit) {
-      recorded.forEach { events.record(events.eventName(it)) }
+      recorded.forEach { events.record(events.createEvent(it)) }
       runBlocking { job() }
       println("$name:\n  store ${client.getComponent(LocalStore::class.java).prefs().all}\n  event API ${api.received()}")
     }

@@ -4,24 +4,24 @@ import holders.ResultHolder;
 import kotlin.jvm.internal.Ref;
 
 public final class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ContinuationCallback caller;
+    public EventsManager caller;
     public ResultHolder resultHolder;
     public Long deadline;
-    public Ref.ObjectRef scope;
+    public Ref.ObjectRef sentEvents;
     public int flags;
     public Object result;
     public int label;
-    public final ContinuationCallback dispatcher;
+    public final EventsManager eventsManager;
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return dispatcher.execute(this);
+        return eventsManager.execute(this);
     }
 
-    public ContinuationImpl(ContinuationCallback continuationCallback, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ContinuationImpl(EventsManager eventsManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.dispatcher = continuationCallback;
+        this.eventsManager = eventsManager;
     }
 }

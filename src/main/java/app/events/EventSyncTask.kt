@@ -14,23 +14,23 @@ suspend fun flushOversizedLocalEvents() {
   try {
     val localStore: LocalStore = ServiceLocator.current().get(LocalStore::class.java)
     val prefs = localStore.prefs()
-    val savedEvent: String? = prefs.getString("1bca992e", null)
-    if (savedEvent == null || savedEvent.isBlank()) {
+    val savedEvents: String? = prefs.getString("1bca992e", null)
+    if (savedEvents == null || savedEvents.isBlank()) {
       return
     }
     val eventsRegistry: ServiceLocator = ServiceLocator.current()
-    val events: ContinuationCallback = eventsRegistry.get(ContinuationCallback::class.java)
-    val registry: RemoteConfig = events.objectFactory.get(RemoteConfig::class.java)
-    val remoteConfig = registry.settings
-    val settings = remoteConfig.prefs()
+    val events: EventsManager = eventsRegistry.get(EventsManager::class.java)
+    val remoteConfig: RemoteConfig = events.registry.get(RemoteConfig::class.java)
+    val settingsStore = remoteConfig.settings
+    val settings = settingsStore.prefs()
     val localEventSizeLimit = settings.getLong("event_local_event_size_limit", 100L)
     var size = 0
-    if (savedEvent.isNotBlank()) {
+    if (savedEvents.isNotBlank()) {
       // Stored events are joined by "@%#"; count them
       var count = 1
       var index = 0
       while (index != -1) {
-        index = savedEvent.indexOf("@%#", index, false)
+        index = savedEvents.indexOf("@%#", index, false)
         if (index != -1) {
           count += 1
           // Stepping past the separator keeps the next search from matching the same place;
@@ -52,8 +52,8 @@ suspend fun flushOversizedLocalEvents() {
     flushKVStore.edit().clear().commit()
     try {
       val currentRegistry: ServiceLocator = ServiceLocator.current()
-      val analytics: ContinuationCallback = currentRegistry.get(ContinuationCallback::class.java)
-      analytics.record(analytics.eventName("SDK_EVENTS_FLUSHED"))
+      val analytics: EventsManager = currentRegistry.get(EventsManager::class.java)
+      analytics.record(analytics.createEvent("SDK_EVENTS_FLUSHED"))
     } catch (e: Exception) {
       // The store is already cleared by now, so a failure to record the flush is dropped without
       // logging.
@@ -69,7 +69,7 @@ suspend fun syncEvents() {
   try {
     AndroidHelpers.logDebug("PpeInternal", "syncing events", null)
     val currentRegistry: ServiceLocator = ServiceLocator.current()
-    val analytics: ContinuationCallback = currentRegistry.get(ContinuationCallback::class.java)
+    val analytics: EventsManager = currentRegistry.get(EventsManager::class.java)
     analytics.sync()
   } catch (e: Exception) {
     AndroidHelpers.logDebug("PpeInternal", "failure in event api", e)

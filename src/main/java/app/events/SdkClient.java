@@ -17,7 +17,7 @@ public final class SdkClient {
         registry.register(LocalStore.class, new LocalStore(applicationContext, "events"));
         registry.register(RemoteConfig.class, new RemoteConfig(new LocalStore(applicationContext, "remote_config")));
         registry.register(SdkConfig.class, new SdkConfig());
-        registry.register(ContinuationCallback.class, new ContinuationCallback(registry));
+        registry.register(EventsManager.class, new EventsManager(registry));
         ServiceLocator.makeCurrent(registry);
         return new SdkClient();
     }

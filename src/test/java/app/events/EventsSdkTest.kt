@@ -20,20 +20,20 @@ class EventsSdkTest {
   private val settings = app.getSharedPreferences("remote_config", 0).edit()
 
   private fun record(vararg names: String): String? {
-    val events = ServiceLocator.current().get(ContinuationCallback::class.java)
-    names.forEach { events.record(events.eventName(it)) }
-    return store.getString(ContinuationCallback.SAVED_EVENTS, "")
+    val events = ServiceLocator.current().get(EventsManager::class.java)
+    names.forEach { events.record(events.createEvent(it)) }
+    return store.getString(EventsManager.SAVED_EVENTS, "")
   }
 
   // First in a JVM of its own (surefire's reuseForks=false), so the SDK has not started yet
   @Test
   fun a_flushWaitsForTheStartThenClearsTheStoreOverTheLimitAndKeepsACountEqualToIt() {
-    store.edit().putString(ContinuationCallback.SAVED_EVENTS, "a@%#b@%#c").putString("other", "x").commit()
+    store.edit().putString(EventsManager.SAVED_EVENTS, "a@%#b@%#c").putString("other", "x").commit()
     settings.putLong("event_local_event_size_limit", 2).commit()
     val flush = CoroutineScope(Dispatchers.Unconfined).launch { flushOversizedLocalEvents() }
     assertTrue(flush.isActive)
     SdkClient.init(app)
-    assertEquals(setOf(ContinuationCallback.SAVED_EVENTS), store.all.keys)
+    assertEquals(setOf(EventsManager.SAVED_EVENTS), store.all.keys)
     assertEquals("SDK_EVENTS_FLUSHED", JSONObject(record()!!).getString("eventName"))
 
     val saved = record("A")
@@ -45,7 +45,7 @@ class EventsSdkTest {
   fun b_syncPostsTheSavedEventsAndClearsThemAndWithTheApiUnreachableKeepsThemAndLogs() {
     SdkClient.init(app)
     val api = EventApiServer()
-    settings.putString(ContinuationCallback.EVENT_API_URL, api.url()).commit()
+    settings.putString(EventsManager.EVENT_API_URL, api.url()).commit()
     val sent = record("A", "B")!!
     runBlocking { syncEvents() }
     api.stop()

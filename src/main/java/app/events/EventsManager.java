@@ -24,24 +24,24 @@ import java.util.Map;
 import org.json.JSONObject;
 
 // The events manager: keeps recorded events in the LocalStore and syncs them to the event API
-public final class ContinuationCallback {
+public final class EventsManager {
     public static final String SAVED_EVENTS = "1bca992e";
     public static final String SEPARATOR = "@%#";
     // The setting in RemoteConfig.settings with the event API's address
     public static final String EVENT_API_URL = "event_api_url";
 
-    public final ServiceLocator objectFactory;
+    public final ServiceLocator registry;
 
-    public ContinuationCallback(ServiceLocator serviceLocator) {
-        this.objectFactory = serviceLocator;
+    public EventsManager(ServiceLocator registry) {
+        this.registry = registry;
     }
 
-    public final JSONObject eventName(String name) {
+    public final JSONObject createEvent(String name) {
         return new JSONObject(Map.of("eventName", name, "timestamp", System.currentTimeMillis()));
     }
 
     private SharedPreferences prefs() {
-        return objectFactory.get(LocalStore.class).prefs();
+        return registry.get(LocalStore.class).prefs();
     }
 
     public final void record(JSONObject event) {
@@ -71,10 +71,10 @@ public final class ContinuationCallback {
                 if (saved.isEmpty()) {
                     return Unit.INSTANCE;
                 }
-                String url = objectFactory.get(RemoteConfig.class).settings.prefs().getString(EVENT_API_URL, null);
+                String url = registry.get(RemoteConfig.class).settings.prefs().getString(EVENT_API_URL, null);
                 String body = "[" + saved.replace(SEPARATOR, ",") + "]";
-                continuationImpl.scope = new Ref.ObjectRef();
-                continuationImpl.scope.element = saved;
+                continuationImpl.sentEvents = new Ref.ObjectRef();
+                continuationImpl.sentEvents.element = saved;
                 continuationImpl.label = 1;
                 if (BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> post(url, body), continuationImpl) == suspended) {
                     return suspended;
@@ -87,7 +87,7 @@ public final class ContinuationCallback {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         // Removes the events sent; those recorded meanwhile stay
-        String sent = (String) continuationImpl.scope.element;
+        String sent = (String) continuationImpl.sentEvents.element;
         String saved = prefs().getString(SAVED_EVENTS, "");
         if (saved.startsWith(sent)) {
             prefs().edit().putString(SAVED_EVENTS, saved.substring(Math.min(saved.length(), sent.length() + SEPARATOR.length()))).commit();
