@@ -1,5 +1,7 @@
 package pathprovider;
 
+import android.content.Context;
+
 import helpers.AndroidHelpers;
 import messaging.MessageHandler;
 import replies.Reply;
@@ -46,7 +48,7 @@ public final class PathProviderHandler implements MessageHandler {
             case 2:
                 arrayList = new ArrayList();
                 try {
-                    File dir = plugin.context.getDir("flutter", 0);
+                    File dir = plugin.context.getDir("flutter", Context.MODE_PRIVATE);
                     if (dir == null) {
                         dir = new File(AndroidHelpers.dataDir(plugin.context), "app_flutter");
                     }

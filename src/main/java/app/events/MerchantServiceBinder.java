@@ -93,7 +93,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
             Intent intent = new Intent();
             intent.setAction(PackageResolver.MERCHANT_SERVICE_ACTION);
             intent.setComponent(new ComponentName(PackageResolver.getTargetPackage(sdkClient), "com.phonepe.app.external.sdksupport.MerchantService"));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             int i = 0;
             while (i < 21) {
                 try {
@@ -101,7 +101,7 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                     Context context = SdkClient.context;
                     Boolean bound;
                     if (context != null) {
-                        bound = context.bindService(intent, connection, 1);
+                        bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                     } else {
                         bound = null;
                     }
