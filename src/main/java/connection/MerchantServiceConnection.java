@@ -13,10 +13,10 @@ public final class MerchantServiceConnection implements ServiceConnection {
     public final ResultListener listener;
     public final Function1 onConnected;
 
-    public MerchantServiceConnection(SdkClient sdkClient, ResultListener resultListener, Function1 function1) {
+    public MerchantServiceConnection(SdkClient sdkClient, ResultListener resultListener, Function1 onConnected) {
         this.client = sdkClient;
         this.listener = resultListener;
-        this.onConnected = function1;
+        this.onConnected = onConnected;
     }
 
     public final void deliverResult(String result) {

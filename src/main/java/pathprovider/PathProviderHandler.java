@@ -40,8 +40,8 @@ public final class PathProviderHandler implements MessageHandler {
                         filesDir = new File(AndroidHelpers.dataDir(plugin.context), "files");
                     }
                     arrayList.add(0, filesDir.getPath());
-                } catch (Throwable th2) {
-                    arrayList = AndroidHelpers.errorReply(th2);
+                } catch (Throwable th) {
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;
@@ -53,8 +53,8 @@ public final class PathProviderHandler implements MessageHandler {
                         dir = new File(AndroidHelpers.dataDir(plugin.context), "app_flutter");
                     }
                     arrayList.add(0, dir.getPath());
-                } catch (Throwable th3) {
-                    arrayList = AndroidHelpers.errorReply(th3);
+                } catch (Throwable th) {
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;
@@ -62,8 +62,8 @@ public final class PathProviderHandler implements MessageHandler {
                 arrayList = new ArrayList();
                 try {
                     arrayList.add(0, plugin.context.getCacheDir().getPath());
-                } catch (Throwable th4) {
-                    arrayList = AndroidHelpers.errorReply(th4);
+                } catch (Throwable th) {
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;
@@ -72,8 +72,8 @@ public final class PathProviderHandler implements MessageHandler {
                 try {
                     File externalFilesDir = plugin.context.getExternalFilesDir(null);
                     arrayList.add(0, externalFilesDir == null ? null : externalFilesDir.getAbsolutePath());
-                } catch (Throwable th5) {
-                    arrayList = AndroidHelpers.errorReply(th5);
+                } catch (Throwable th) {
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;
@@ -81,15 +81,15 @@ public final class PathProviderHandler implements MessageHandler {
                 arrayList = new ArrayList();
                 try {
                     plugin.getClass();
-                    ArrayList arrayList2 = new ArrayList();
-                    for (File externalCacheDirs : plugin.context.getExternalCacheDirs()) {
-                        if (externalCacheDirs != null) {
-                            arrayList2.add(externalCacheDirs.getAbsolutePath());
+                    ArrayList paths = new ArrayList();
+                    for (File externalCacheDir : plugin.context.getExternalCacheDirs()) {
+                        if (externalCacheDir != null) {
+                            paths.add(externalCacheDir.getAbsolutePath());
                         }
                     }
-                    arrayList.add(0, arrayList2);
-                } catch (Throwable th6) {
-                    arrayList = AndroidHelpers.errorReply(th6);
+                    arrayList.add(0, paths);
+                } catch (Throwable th) {
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;
@@ -98,8 +98,8 @@ public final class PathProviderHandler implements MessageHandler {
                 StorageDirectory storageDirectory = (StorageDirectory) ((ArrayList) obj).get(0);
                 try {
                     arrayList.add(0, plugin.getExternalStoragePath(storageDirectory));
-                } catch (Throwable th7) {
-                    arrayList = AndroidHelpers.errorReply(th7);
+                } catch (Throwable th) {
+                    arrayList = AndroidHelpers.errorReply(th);
                 }
                 reply.reply(arrayList);
                 return;

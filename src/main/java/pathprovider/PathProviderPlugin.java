@@ -26,9 +26,9 @@ public final class PathProviderPlugin {
 
     public final ArrayList getExternalStoragePath(StorageDirectory storageDirectory) {
         ArrayList arrayList = new ArrayList();
-        for (File externalFilesDirs : context.getExternalFilesDirs(storageDirectory.type)) {
-            if (externalFilesDirs != null) {
-                arrayList.add(externalFilesDirs.getAbsolutePath());
+        for (File externalFilesDir : context.getExternalFilesDirs(storageDirectory.type)) {
+            if (externalFilesDir != null) {
+                arrayList.add(externalFilesDir.getAbsolutePath());
             }
         }
         return arrayList;

@@ -19,17 +19,17 @@ public final class StorageTypeCodec extends MessageCodec {
     }
 
     @Override
-    public final void writeValue(CodecOutputStream byteArrayOutputStream, Object obj) {
+    public final void writeValue(CodecOutputStream stream, Object obj) {
         if (obj instanceof StorageDirectory) {
-            byteArrayOutputStream.write(129);
+            stream.write(129);
             if (obj == null) {
                 obj = null;
             } else {
                 obj = Integer.valueOf(((StorageDirectory) obj).code);
             }
-            writeValue(byteArrayOutputStream, obj);
+            writeValue(stream, obj);
             return;
         }
-        super.writeValue(byteArrayOutputStream, obj);
+        super.writeValue(stream, obj);
     }
 }

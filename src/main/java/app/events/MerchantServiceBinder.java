@@ -32,11 +32,11 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
     public final ResultListener listener;
     public final FunctionBase callback;
 
-    public MerchantServiceBinder(SdkClient sdkClient, ResultListener resultListener, Function1 oneArgFunction, Continuation continuation) {
+    public MerchantServiceBinder(SdkClient sdkClient, ResultListener resultListener, Function1 onConnected, Continuation continuation) {
         super(2, continuation);
         this.client = sdkClient;
         this.listener = resultListener;
-        this.callback = (FunctionBase) oneArgFunction;
+        this.callback = (FunctionBase) onConnected;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        MerchantServiceBinder merchantServiceBinder = (MerchantServiceBinder) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         merchantServiceBinder.invokeSuspend(unit);
         return unit;
@@ -112,13 +112,13 @@ public final class MerchantServiceBinder extends SuspendLambda implements Functi
                     }
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("result", false);
-                    jSONObject2.put("failureReason", "BIND_SERVICE_EXCEPTION");
+                    JSONObject failure = new JSONObject();
+                    failure.put("result", false);
+                    failure.put("failureReason", "BIND_SERVICE_EXCEPTION");
                     if (message != null) {
-                        jSONObject2.put("failureExceptionMessage", message);
+                        failure.put("failureExceptionMessage", message);
                     }
-                    connection.deliverResult(jSONObject2.toString());
+                    connection.deliverResult(failure.toString());
                     AndroidHelpers.logDebug("SdkToApp", "not able to bind. communication is not possible", e);
                     break;
                 }
